@@ -73,6 +73,9 @@ public class GameTest {
 		UnityPlayerActivity a = launch();
 		List<String> player = new ArrayList<>();
 		a.setContentView(a.mUnityPlayer = new UnityPlayer(a) {
+			@Override public void pause() { player.add("pause"); }
+			@Override public void resume() { player.add("resume"); }
+			@Override public void quit() { player.add("quit"); }
 			@Override public void lowMemory() { player.add("lowMemory"); }
 			@Override public void configurationChanged(Configuration config) { player.add("configuration"); }
 			@Override public boolean dispatchKeyEvent(KeyEvent event) { player.add("view"); return false; }
@@ -86,7 +89,10 @@ public class GameTest {
 		a.onConfigurationChanged(new Configuration());
 		assertTrue(a.dispatchKeyEvent(new KeyEvent(0, "text", 0, 0)));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
-		assertEquals(asList("lowMemory", "lowMemory", "configuration", "inject", "view", "inject"), player);
+		a.onPause();
+		a.onResume();
+		a.onDestroy();
+		assertEquals(asList("lowMemory", "lowMemory", "configuration", "inject", "view", "inject", "pause", "resume", "quit"), player);
 	}
 
 	@Test public void startUpdatesOnceThenResendsTheGiftData() throws Throwable {
@@ -137,20 +143,21 @@ public class GameTest {
 	@Test public void noThanksStopsTheRatingPrompt() {
 		launch();
 		UnityPlayerActivity.context.getSharedPreferences("apprater", 0).edit().putLong("date_firstlaunch", 1).commit();
-		ratingAfter(5).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		assertNull(ratingAfter(4));
+		ratingAfter(1).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		assertNull(ratingAfter(1));
 	}
 
 	@Test public void linksOpenTheirAddresses() throws Throwable {
 		launch();
 		call("start");
-		for (String link : new String[] {"iconclick", "moregames", "opensocial facebook", "item2click"}) call(link);
-		assertEquals(asList("link https://example.com/item2"), seen);
-		call("opensocial instagram");
-		assertEquals(asList("link https://www.instagram.com/"), seen);
-		call("opensocial myspace");
-		call("item1click");
-		assertEquals(NOTHING, seen);
+		List<String> opened = new ArrayList<>();
+		for (String link : "iconclick;moregames;opensocial youtube;opensocial facebook;opensocial twitter;opensocial instagram;opensocial myspace;item1click;item2click".split(";")) {
+			call(link);
+			opened.addAll(seen);
+		}
+		assertEquals(asList("link https://example.com/icon", "link https://example.com/more-games", "link https://www.youtube.com/",
+				"link https://www.facebook.com/", "link https://twitter.com/", "link https://www.instagram.com/", "link https://example.com/item2"), opened);
 	}
 
 	@Test public void theGarageShowsTheStartAdOnceARunAndLevelsClosedAgain() throws Throwable {
@@ -176,6 +183,9 @@ public class GameTest {
 		Constants.interstitial = "unityads";
 		call("levelsclosed");
 		assertEquals(asList("screen StartInterstitialActivity"), seen);
+		Constants.interstitial = "facebook";
+		call("levelsclosed");
+		assertEquals(START_AD, seen);
 		Constants.interstitial = "none";
 		call("levelsclosed");
 		assertEquals(START_AD, seen);
@@ -194,6 +204,7 @@ public class GameTest {
 		assertTrue(UnityPlayerActivity.admobInterstitial.isLoaded());
 		Constants.interstitial_frequency_backup = "";
 		call("gamebreak");
+		assertEquals(NOTHING, seen);
 		Constants.show_interstitial = 0;
 		call("gamebreak");
 		assertEquals(NOTHING, seen);
@@ -212,7 +223,12 @@ public class GameTest {
 		Constants.fallback1 = Constants.fallback2 = Constants.fallback3 = "adbuddiz";
 		call("gamebreak");
 		assertEquals(INTERSTITIAL, seen);
+		Constants.fallback2 = "facebook";
 		Constants.fallback3 = "unityads";
+		call("gamebreak");
+		assertEquals(INTERSTITIAL, seen);
+		assertEquals(NOTHING, unityAds);
+		Constants.fallback2 = "adbuddiz";
 		call("gamebreak");
 		assertEquals(asList("screen InterstitialActivity"), seen);
 		assertEquals(asList("onUnityAdsStart", "onUnityAdsFinish"), unityAds);
@@ -260,7 +276,8 @@ public class GameTest {
 		Constants.show_exit_dialog = 0;
 		Constants.exit = "adbuddiz";
 		assertFalse(call("exit"));
-		assertTrue(ExitAd.shown);
+		Constants.show_exit_dialog = 1;
+		assertFalse(call("exit"));
 	}
 
 	@Test public void aFinishedUnityAdsVideoClosesBothAdScreens() throws Throwable {
