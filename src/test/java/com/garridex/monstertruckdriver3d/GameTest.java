@@ -49,7 +49,10 @@ public class GameTest {
 	static List<String> holdUnityAds() {
 		List<String> calls = new ArrayList<>();
 		UnityAds.initialize(null, "", (IUnityAdsListener) Proxy.newProxyInstance(GameTest.class.getClassLoader(),
-				new Class<?>[] {IUnityAdsListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+				new Class<?>[] {IUnityAdsListener.class}, (proxy, method, args) -> {
+					calls.add(method.getName());
+					return null;
+				}));
 		return calls;
 	}
 
