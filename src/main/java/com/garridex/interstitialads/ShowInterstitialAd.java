@@ -22,20 +22,16 @@ public class ShowInterstitialAd {
 		
 		if(Constants.interstitial_counter%Constants.interstitial_frequency == 0){
 				
-			final Activity a = activity;
-			
-			Intent myIntent = new Intent(a, InterstitialActivity.class);
-			a.startActivity(myIntent);
+			Intent myIntent = new Intent(activity, InterstitialActivity.class);
+			activity.startActivity(myIntent);
 			
 		}else{
 			
 			// Off-frequency calls still open the ad screen when a backup network is named.
 			if(!Constants.interstitial_frequency_backup.equals("")){
 				
-				final Activity a = activity;
-				
-				Intent myIntent = new Intent(a, InterstitialActivity.class);
-				a.startActivity(myIntent);
+				Intent myIntent = new Intent(activity, InterstitialActivity.class);
+				activity.startActivity(myIntent);
 				
 			}else{
 				UnityPlayerActivity.showcrashscreen();
